@@ -142,12 +142,15 @@ public class GooglePlaySignInFragmentTest {
 
     @Test
     public void finishingOrDestroyedActivityGetsNoFragmentAndNoCallback() {
-        activity.finish();
-        launch("", false, false, listener);
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
         controller.destroy();
-        launch("", false, false, listener);
-        assertEquals(0, fragments());
-        assertNull(screen());
+        for (Activity target : new Activity[] {finishing, activity}) {
+            GooglePlaySignInFragment.launch(new Bundle(), target, listener);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, target.getFragmentManager().getFragments().size());
+            assertNull(shadowOf(target).getNextStartedActivityForResult());
+        }
         assertEquals(0, calls);
     }
 
