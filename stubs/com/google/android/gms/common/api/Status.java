@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api;
 
-/** Stand-in for Google Play services' sign-in (not the real library):  the status of a finished sign-in. */
+/** Stand-in for Google Play services' sign-in (not the real library): the status of a finished sign-in. */
 public final class Status {
     private final String statusMessage;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Stand-in for Google Play services' sign-in (not the real library):  makes clients and keeps the app's last signed-in account in
+/** Stand-in for Google Play services' sign-in (not the real library): makes clients and keeps the app's last signed-in account in
  * its own SharedPreferences. */
 public final class GoogleSignIn {
     private static final String PREFERENCES = "google-sign-in";

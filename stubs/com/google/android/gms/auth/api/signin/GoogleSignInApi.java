@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
 
-/** Stand-in for Google Play services' sign-in (not the real library):  reads the sign-in screen's answer. The answer holds the
+/** Stand-in for Google Play services' sign-in (not the real library): reads the sign-in screen's answer. The answer holds the
  * signed-in account's email under "account-email", or else an optional "status-message". */
 public class GoogleSignInApi {
     /** Null when no answer came back; a successful sign-in is remembered as the last one. */

@@ -2,7 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-/** Stand-in for Google Play services' sign-in (not the real library):  a client made from sign-in options. */
+/** Stand-in for Google Play services' sign-in (not the real library): a client made from sign-in options. */
 public final class GoogleSignInClient {
     private final GoogleSignInOptions options;
 

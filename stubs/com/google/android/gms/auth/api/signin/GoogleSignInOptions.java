@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 
-/** Stand-in for Google Play services' sign-in (not the real library):  what a sign-in asks for. */
+/** Stand-in for Google Play services' sign-in (not the real library): what a sign-in asks for. */
 public final class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new Builder().requestScopes(
             new Scope("https://www.googleapis.com/auth/games_lite")).build();

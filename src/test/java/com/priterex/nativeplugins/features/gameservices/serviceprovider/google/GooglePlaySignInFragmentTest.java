@@ -58,11 +58,6 @@ public class GooglePlaySignInFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void signIn(String email) {
-        launch("", false, false, listener);
-        answer(screen(), new Intent().putExtra("account-email", email));
-    }
-
     private int fragments() {
         return activity.getFragmentManager().getFragments().size();
     }
@@ -107,7 +102,8 @@ public class GooglePlaySignInFragmentTest {
         assertNotNull("nobody has signed in yet", screen());
         assertEquals(0, calls);
 
-        signIn("player@example.com");
+        launch("", false, false, listener);
+        answer(screen(), new Intent().putExtra("account-email", "player@example.com"));
         account = null;
         launch("", false, true, listener);
         assertNull(screen());
