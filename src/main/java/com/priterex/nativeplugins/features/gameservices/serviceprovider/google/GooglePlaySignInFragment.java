@@ -74,19 +74,19 @@ public class GooglePlaySignInFragment extends Fragment {
 
         // The server auth code, ID token, profile and email are requested only when a server
         // client id is given. An empty id leaves just the default games options.
-        GoogleSignInOptions.Builder googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         if (!StringUtility.isNullOrEmpty(serverClientId))
-            googleSignInOptions = googleSignInOptions.
+            signInOptionsBuilder = signInOptionsBuilder.
                     requestServerAuthCode(serverClientId).
                     requestIdToken(serverClientId).
                     requestProfile().
                     requestEmail();
 
         if (usesCloudSaving) {
-            googleSignInOptions = googleSignInOptions.requestScopes(Drive.SCOPE_APPFOLDER);
+            signInOptionsBuilder = signInOptionsBuilder.requestScopes(Drive.SCOPE_APPFOLDER);
         }
 
-        GoogleSignInOptions signInOptions = googleSignInOptions.build();
+        GoogleSignInOptions signInOptions = signInOptionsBuilder.build();
         signInClient = GoogleSignIn.getClient(getActivity(), signInOptions);
 
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(getActivity());
