@@ -120,7 +120,7 @@ public class GooglePlaySignInFragment extends Fragment {
                     // falling back to a string resource when the status has none.
                     String errorMessage = result != null ? result.getStatus().getStatusMessage() : "Response is null";
 
-                    if (errorMessage == null || errorMessage.isEmpty()) {
+                    if (StringUtility.isNullOrEmpty(errorMessage)) {
                         errorMessage = getString(R.string.gameservices_sign_in_failed);
                     }
 
